@@ -1,0 +1,12 @@
+package main.exception;
+
+/**
+ * Unchecked, so it can propagate without being declared.
+ */
+public class BodyTrimException extends RuntimeException {
+
+  public BodyTrimException(String string, Throwable ex) {
+    super(string, ex);
+  }
+  
+}

@@ -1,0 +1,12 @@
+package main.exception;
+
+/**
+ * Distinct from java.lang.IllegalArgumentException; imports decide which is thrown.
+ */
+public class IllegalArgumentException extends RuntimeException {
+  
+  public IllegalArgumentException(String string) {
+    super(string);
+  }
+  
+}

@@ -1,0 +1,12 @@
+package main.exception;
+
+/**
+ * Unchecked wrapper keeping the underlying cause.
+ */
+public class RotorSpeedException extends RuntimeException {
+  
+  public RotorSpeedException(String string, Throwable ex) {
+    super(string, ex);
+  }
+  
+}

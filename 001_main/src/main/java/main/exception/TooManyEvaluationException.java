@@ -1,0 +1,12 @@
+package main.exception;
+
+/**
+ * Unchecked; carries a message only, no cause.
+ */
+public class TooManyEvaluationException extends RuntimeException {
+  
+  public TooManyEvaluationException(String string) {
+    super(string);
+  }
+  
+}

@@ -1,0 +1,12 @@
+package main.exception;
+
+/**
+ * Unchecked; carries a message only, no cause.
+ */
+public class UnknownChildException extends RuntimeException {
+  
+  public UnknownChildException(String string) {
+    super(string);
+  }
+  
+}
