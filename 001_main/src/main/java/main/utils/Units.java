@@ -34,15 +34,15 @@ public class Units {
 		aMap.put(UnitsList.force, new OneUnit("daN", 10., "lbf", 4.448221600019));
 		aMap.put(UnitsList.density, new OneUnit("kg/m3", 1., "slugs/ft3", 515.378818393));
 		aMap.put(UnitsList.massPerLength, new OneUnit("kg/m", 1., "lb/ft", 1.48816394));
-		aMap.put(UnitsList.moment, new OneUnit("daN.m", 10., "lbf.ft", 0.13825495));
+		aMap.put(UnitsList.moment, new OneUnit("daN.m", 10., "lbf.ft", 1.3558179));
 		aMap.put(UnitsList.power, new OneUnit("hp", 735.5,"hp", 745.6998));
-		aMap.put(UnitsList.momentOfInertia, new OneUnit("kg.m2", 1., "lb.ft2", 10.042140109));
+		aMap.put(UnitsList.momentOfInertia, new OneUnit("kg.m2", 1., "lb.ft2", 0.0421401101));
 		aMap.put(UnitsList.angle, new OneUnit("deg", Math.toRadians(1.), "deg", Math.toRadians(1.)));
 		aMap.put(UnitsList.rpm, new OneUnit("rpm", 2.*Math.PI/60., "rpm", 2.*Math.PI/60.));
 		aMap.put(UnitsList.rpmAcceleration, new OneUnit("rpm/s", 2.*Math.PI/60., "rpm/s", 2.*Math.PI/60.));
 		aMap.put(UnitsList.temperature, new OneUnit("\u00b0C", 1., "\u00b0C", 1.));
 		aMap.put(UnitsList.angularVelocity, new OneUnit("deg/s", Math.toRadians(1.), "deg/s", Math.toRadians(1.)));
-		aMap.put(UnitsList.torsionalRigidity, new OneUnit("N.m2/rad", 1., "lbf.inch2/rad", 6894.75727));
+		aMap.put(UnitsList.torsionalRigidity, new OneUnit("N.m2/rad", 1., "lbf.inch2/rad", 0.0028698147));
 		aMap.put(UnitsList.radianAngularAcceleration, new OneUnit("rad/s2", 1., "rad/s2", 1.));
 		aMap.put(UnitsList.radianAngularVelocity, new OneUnit("rad/s", 1., "rad/s", 1.));
 
