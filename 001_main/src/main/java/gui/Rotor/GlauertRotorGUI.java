@@ -365,8 +365,7 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
                     IbValue, IcValue,
                     airfoilGUI.getAirfoilProfile(), inducedVelocityGUI.getInducedVelocity());
         } else {
-            RValue = Double.parseDouble(R.getText());
-            double mlValue = Double.parseDouble(ml.getText());
+            double mlValue = EntryReal.read(ml, UnitsList.massPerLength);
             // Moment of inertia of a uniform blade about its root: ml * R^3 / 3
             double I = mlValue * FastMath.pow(RValue, 3) / 3.;
             return new GlauertRotor(bValue, RValue, cValue, Double.parseDouble(xcg.getText()),

@@ -627,15 +627,15 @@ public class RotorDerivativesWRTDiscGUI extends JPanel implements UnitDependant 
 				EntryReal.set(LW, derivatives[0][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.rpm);
 				EntryReal.set(DW, derivatives[1][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.rpm);
 				EntryReal.set(TW, derivatives[2][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.rpm);
-				EntryReal.set(YW, derivatives[3][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.angularVelocity);
-				EntryReal.set(HW, derivatives[4][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.angularVelocity);
-				EntryReal.set(QW, derivatives[5][4], "%6.2e", Units.UnitsList.moment, Units.UnitsList.angularVelocity);
-				EntryReal.set(a0W, derivatives[6][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.angularVelocity);
-				EntryReal.set(a1W, derivatives[7][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.angularVelocity);
-				EntryReal.set(b1W, derivatives[8][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.angularVelocity);
-				EntryReal.set(a2W, derivatives[9][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.angularVelocity);
-				EntryReal.set(b2W, derivatives[10][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.angularVelocity);					
-				EntryReal.set(viW, derivatives[11][4], "%6.2e", Units.UnitsList.velocity2, Units.UnitsList.angularVelocity);
+				EntryReal.set(YW, derivatives[3][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.rpm);
+				EntryReal.set(HW, derivatives[4][4], "%6.2e", Units.UnitsList.force, Units.UnitsList.rpm);
+				EntryReal.set(QW, derivatives[5][4], "%6.2e", Units.UnitsList.moment, Units.UnitsList.rpm);
+				EntryReal.set(a0W, derivatives[6][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.rpm);
+				EntryReal.set(a1W, derivatives[7][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.rpm);
+				EntryReal.set(b1W, derivatives[8][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.rpm);
+				EntryReal.set(a2W, derivatives[9][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.rpm);
+				EntryReal.set(b2W, derivatives[10][4], "%6.2e", Units.UnitsList.angle, Units.UnitsList.rpm);					
+				EntryReal.set(viW, derivatives[11][4], "%6.2e", Units.UnitsList.velocity2, Units.UnitsList.rpm);
 			}
 		}
 	}
