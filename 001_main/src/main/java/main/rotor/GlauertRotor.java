@@ -376,11 +376,11 @@ public class GlauertRotor extends Rotor implements TrustVelocitylRotor {
 	}
 
 	/**
-	 * Flapping and loads with the induced velocity vi; returns sqrt(T / (2 rho pi R^2)).
+	 * Flapping and loads with the induced velocity v; returns sqrt(T / (2 rho pi R^2)).
 	 */
 	@Override
-	public double computeTrustVelocity(double vi) {
-		computeLoads(vi);
+	public double computeTrustVelocity(double v) {
+		computeLoads(v);
 		return FastMath.sqrt(T / (2 * rho * FastMath.PI * R * R));
 	}
 
