@@ -32,6 +32,12 @@ public class GlauertRotor extends Rotor implements TrustVelocitylRotor {
 	private static final int NSTATIONS = 10;
 	private static final int MAX_PASSES = 100;
 	private static final GaussIntegratorFactory GAUSS = new GaussIntegratorFactory();
+	// {1, cos psi, sin psi, cos 2psi, sin 2psi} at each azimuth step
+	private static final double[][] HARMONICS = new double[NPSI][];
+	static {
+		for (int j = 0; j < NPSI; j++)
+			HARMONICS[j] = harmonics(2 * FastMath.PI * j / NPSI);
+	}
 
 	private final int b;            // Number of blades
 	private final double R;         // Blade radius
@@ -173,7 +179,7 @@ public class GlauertRotor extends Rotor implements TrustVelocitylRotor {
 		double delta = airfoil.getProfileDrag();
 		T = 0.; Hp = 0.; Hi = 0.; Y = 0.; Qp = 0.; Qi = 0.;
 		for (int j = 0; j < NPSI; j++) {
-			double[] f = harmonics(j);
+			double[] f = HARMONICS[j];
 			double beta = computeFlapping(flapping, f);
 			double dbeta = computeFlappingRate(flapping, f);
 			double tmpT = 0., tmpHi = 0., tmpY = 0., tmpQi = 0.;
@@ -231,7 +237,7 @@ public class GlauertRotor extends Rotor implements TrustVelocitylRotor {
 		double gamma = getLockNumber();
 		double[] h = new double[5];
 		for (int j = 0; j < NPSI; j++) {
-			double[] f = harmonics(j);
+			double[] f = HARMONICS[j];
 			double beta = computeFlapping(coeff, f);
 			double dbeta = computeFlappingRate(coeff, f);
 			// beta'' = a1 cos psi + b1 sin psi + 4 a2 cos 2psi + 4 b2 sin 2psi
@@ -269,7 +275,7 @@ public class GlauertRotor extends Rotor implements TrustVelocitylRotor {
 			public double value(double x) {
 				double m = 0.;
 				for (int j = 0; j < NPSI; j++) {
-					double[] f = harmonics(j);
+					double[] f = HARMONICS[j];
 					double uT = x + mu * f[2];
 					double uP = computeNormalVelocity(x, f, computeFlapping(flapping, f), computeFlappingRate(flapping, f));
 					m += uT * uT * pitch(x) + uT * uP;
@@ -308,13 +314,9 @@ public class GlauertRotor extends Rotor implements TrustVelocitylRotor {
 	}
 
 	/**
-	 * {1, cos psi, sin psi, cos 2psi, sin 2psi} at the j-th azimuth step.
+	 * {1, cos psi, sin psi, cos 2psi, sin 2psi}
 	 */
-	private double[] harmonics(int j) {
-		return harmonics(2 * FastMath.PI * j / NPSI);
-	}
-
-	private double[] harmonics(double psi) {
+	private static double[] harmonics(double psi) {
 		return new double[] {1., FastMath.cos(psi), FastMath.sin(psi), FastMath.cos(2 * psi), FastMath.sin(2 * psi)};
 	}
 
