@@ -256,6 +256,7 @@ class MelleZaTest {
 		assertEquals(1518.7, value(melleZa, "Blade flapping moment of inertia", 2), 0.1);
 		assertEquals(2.213e6, value(melleZa, "Blade torsional rigidity", 2), 1.e3);
 		assertEquals("lbf.ft", text(tab(1), " Qp", 2));
+		assertEquals("lbf", text(tab(1), " HD", 2));
 		assertEquals(profileTorque * 10 / 1.3558, value(tab(1), " Qp", 1), 0.1);
 		assertEquals(62.14, Double.parseDouble(flightData.U.getText()), 0.01);
 

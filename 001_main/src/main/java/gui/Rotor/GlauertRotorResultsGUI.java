@@ -354,6 +354,7 @@ public class GlauertRotorResultsGUI implements UnitDependant{
 		EntryReal.unitUpdate(Hp,"%.2f",HpUnit,Units.UnitsList.force);
 		EntryReal.unitUpdate(Hi,"%.2f",HiUnit,Units.UnitsList.force);
 		EntryReal.unitUpdate(H,"%.2f",HUnit,Units.UnitsList.force);
+		EntryReal.unitUpdate(HD,"%.2f",HDUnit,Units.UnitsList.force);
 		EntryReal.unitUpdate(Qp,"%.2f",QpUnit,Units.UnitsList.moment);
 		EntryReal.unitUpdate(Qi,"%.2f",QiUnit,Units.UnitsList.moment);
 		EntryReal.unitUpdate(Q,"%.2f",QUnit,Units.UnitsList.moment);
