@@ -244,6 +244,12 @@ class MelleZaTest {
 		assertNull(click(menuItem("Open ..."), file.toFile()));
 		assertEquals("5.00", radius.getText());
 		assertEquals("rotor.rot", text(melleZa, "File name : ", 1));
+
+		// A file without the Units key opens in the units shown
+		Files.write(file, Files.readAllLines(file).stream().filter(line -> !line.startsWith("Units=")).toList());
+		SwingUtilities.invokeAndWait(() -> radius.setText("3.00"));
+		assertNull(click(menuItem("Open ..."), file.toFile()));
+		assertEquals("5.00", radius.getText());
 	}
 
 	@Test
@@ -251,6 +257,8 @@ class MelleZaTest {
 		runFixedSpeed();
 		double profileTorque = value(tab(1), " Qp", 1);
 
+		click(menuItem("British units"));
+		// Choosing the units already shown converts nothing
 		click(menuItem("British units"));
 		assertEquals(13.123, value(melleZa, "Blade radius", 2), 1.e-3);
 		assertEquals(1518.7, value(melleZa, "Blade flapping moment of inertia", 2), 0.1);

@@ -93,9 +93,10 @@ public void actionPerformed(final ActionEvent e) {
 		
 	}
 	
-	// The global unit mode is set before unitsUpdate runs, so redraw code reads the new system.
-	if (e.getSource() == rb1) {Units.mode = Units.Mode.metric; unitsUpdate();}
-	if (e.getSource() == rb2) {Units.mode = Units.Mode.british; unitsUpdate();}
+	// The global unit mode is set before unitsUpdate runs, so redraw code reads the new system; the
+	// item already selected changes nothing, so values are not converted twice.
+	if (e.getSource() == rb1 && Units.mode != Units.Mode.metric) {Units.mode = Units.Mode.metric; unitsUpdate();}
+	if (e.getSource() == rb2 && Units.mode != Units.Mode.british) {Units.mode = Units.Mode.british; unitsUpdate();}
 	// Ends the whole JVM at once, with no prompt and no saving of state.
 	if (e.getSource() == quit) System.exit(0);
 	
@@ -163,19 +164,19 @@ public void writeUnitsProperties(final Properties prop) {
 }
 
 /**
- * Only the values "Metric" and "British" are recognised; any other value changes nothing. A
- * missing "Units" key gives null and unit.equals throws NullPointerException.
+ * Only the values "Metric" and "British" are recognised; any other value, or a missing "Units" key,
+ * changes nothing.
  */
 public void readUnitsProperties(final Properties prop) {
 	final String unit = prop.getProperty("Units");
 	// The mode check skips unitsUpdate when the stored system is already active, so values are not
 	// converted twice.
-	if (unit.equals("Metric") && Units.mode != Units.Mode.metric) {
+	if ("Metric".equals(unit) && Units.mode != Units.Mode.metric) {
 		Units.mode = Units.Mode.metric;
 		rb1.setSelected(true);
 		unitsUpdate();
 	}
-	if (unit.equals("British") && Units.mode != Units.Mode.british) {
+	if ("British".equals(unit) && Units.mode != Units.Mode.british) {
 		Units.mode = Units.Mode.british;
 		rb2.setSelected(true);
 		unitsUpdate();

@@ -34,7 +34,7 @@ public abstract class Atmosphere {
     System.out.println("Brake power altitude factor    : " + getBrakePowerAltitudeFactor());
     System.out.println("Speed of sound (m/s)           : " + getSpeedOfSound());
     System.out.println("Acceleration of gravity (m/s2) : " + getAccelerationOfGravity());
-    System.out.println("Kinematic viscosity (kg/m/s)   : " + getKinematicViscosity());
+    System.out.println("Kinematic viscosity (m2/s)     : " + getKinematicViscosity());
   }
   
 }

@@ -78,7 +78,7 @@ public class ConstantAtmosphere extends Atmosphere {
 
   @Override
   public double getKinematicViscosity() {
-    return this.mu;
+    return this.mu / this.rho;
   }
   
 }

@@ -108,7 +108,7 @@ public class StandardAtmosphere extends Atmosphere {
 
   @Override
   public double getKinematicViscosity() {
-    return mu;
+    return mu / rho;
   }
 
 }
