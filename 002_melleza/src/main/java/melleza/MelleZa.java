@@ -170,8 +170,8 @@ public class MelleZa extends JPanel {
 					directory = file.getParentFile();
 
 					Properties prop = new Properties();
-					try {
-						prop.load(new FileInputStream(file));
+					try (FileInputStream in = new FileInputStream(file)) {
+						prop.load(in);
 						// Units are read before the other panels, presumably so values load in the
 						// units they were saved with.
 						aboutMenu.readUnitsProperties(prop);
@@ -229,9 +229,8 @@ public class MelleZa extends JPanel {
 				// Adds the extension when missing, e.g. rotor becomes rotor.rot.
 				if (!fileWithExtension.endsWith(".rot"))
 					fileWithExtension = fileWithExtension.concat(".rot");
-				try {
-					// The output stream is never closed here.
-					prop.store(new FileOutputStream(fileWithExtension), null);
+				try (FileOutputStream out = new FileOutputStream(fileWithExtension)) {
+					prop.store(out, null);
 				} catch (IOException ex) {
 					JOptionPane.showMessageDialog(null,
 							"Error writing to file",
