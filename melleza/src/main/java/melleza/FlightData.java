@@ -21,7 +21,7 @@ import net.miginfocom.swing.MigLayout;
 public class FlightData extends JPanel implements UnitDependant {
 	
 	// GUI variables to read results from
-	JRadioButton rb1, rb2;
+	JRadioButton autorotativeButton, fixedSpeedButton;
 
 	/**
 	 * Only U is reformatted on a unit change; the other fields keep their text as typed.
@@ -37,8 +37,8 @@ public class FlightData extends JPanel implements UnitDependant {
 	 */
 	class RadioListener implements ActionListener {
 	    public void actionPerformed(ActionEvent e) {
-			// Matches the action command set on rb1, not its visible label; renaming one without
-			// the other breaks the toggle.
+			// Matches the action command set on autorotativeButton, not its visible label; renaming
+			// one without the other breaks the toggle.
 			if (e.getActionCommand().equals("Autorotative")) {
 				omega.setEditable(false);
 			} else {
@@ -58,25 +58,25 @@ public class FlightData extends JPanel implements UnitDependant {
 		title.setFont(font);
 		add(title,"spanx 2, wrap");
 		
-		rb1 = new JRadioButton("Autorotative mode");
-		rb1.setActionCommand("Autorotative");
-		rb2 = new JRadioButton("Fixed rotor speed");
-		rb2.setActionCommand("Fixed");
+		autorotativeButton = new JRadioButton("Autorotative mode");
+		autorotativeButton.setActionCommand("Autorotative");
+		fixedSpeedButton = new JRadioButton("Fixed rotor speed");
+		fixedSpeedButton.setActionCommand("Fixed");
 		// Autorotative is the starting mode, which is why omega is also created non-editable
 		// below.
-		rb1.setSelected(true);
-		add(rb1);
-		add(rb2,"spanx 3, wrap");
+		autorotativeButton.setSelected(true);
+		add(autorotativeButton);
+		add(fixedSpeedButton,"spanx 3, wrap");
 		
-		// The group makes the two modes mutually exclusive, so isAutorotativeMode can test rb1
-		// alone.
+		// The group makes the two modes mutually exclusive, so isAutorotativeMode can test
+		// autorotativeButton alone.
 		ButtonGroup group = new ButtonGroup();
-	    group.add(rb1);
-	    group.add(rb2);
+	    group.add(autorotativeButton);
+	    group.add(fixedSpeedButton);
 	    
 	    RadioListener myListener = new RadioListener();
-	    rb1.addActionListener(myListener);
-	    rb2.addActionListener(myListener);
+	    autorotativeButton.addActionListener(myListener);
+	    fixedSpeedButton.addActionListener(myListener);
 	    
         add(new JLabel("Flight Velocity"));	
 	    add(new JLabel( " U") );
@@ -152,10 +152,10 @@ public class FlightData extends JPanel implements UnitDependant {
 	}
 	
 	/**
-	 * Relies on the button group: when rb1 is not selected, fixed speed is selected.
+	 * Relies on the button group: when autorotativeButton is not selected, fixed speed is selected.
 	 */
 	public boolean isAutorotativeMode() {
-		return rb1.isSelected();
+		return autorotativeButton.isSelected();
 	}
 	
 	/**

@@ -160,7 +160,7 @@ class MelleZaTest {
 	}
 
 	private void runFixedSpeed() throws Exception {
-		SwingUtilities.invokeAndWait(() -> flightData.rb2.doClick());
+		SwingUtilities.invokeAndWait(() -> flightData.fixedSpeedButton.doClick());
 		setFlight("100", "10", "2");
 		SwingUtilities.invokeAndWait(() -> flightData.omega.setText("448.4"));
 		assertNull(click(melleZa.simulateButton));

@@ -29,8 +29,8 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 	 * Every branch below tests only mode == 0, so any nonzero value selects the constant panel.
 	 */
 	int mode; // 0 = density atmosphere as alternative, otherwise constant atmosphere
-	JRadioButton rb1;
-	JRadioButton rb2;
+	JRadioButton standardButton;
+	JRadioButton alternativeButton;
 	JTextField a;
 	JTextField delta;
 	StandardAtmosphereGUI standardAtmosphereGUI;
@@ -70,27 +70,27 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 		JLabel title= new JLabel("Atmosphere :");
 		title.setFont(font);
 		add(title, "wrap");
-		rb1 = new JRadioButton("Standard Atmosphere");
-		rb1.setSelected(true);
-		add(rb1, "split");
-		rb1.setActionCommand("Standard");
+		standardButton = new JRadioButton("Standard Atmosphere");
+		standardButton.setSelected(true);
+		add(standardButton, "split");
+		standardButton.setActionCommand("Standard");
 		if (mode == 0){
-			rb2 = new JRadioButton("Density Atmosphere");
+			alternativeButton = new JRadioButton("Density Atmosphere");
 		} else {
-			rb2 = new JRadioButton("Constant Atmosphere");
+			alternativeButton = new JRadioButton("Constant Atmosphere");
 		}
-		add(rb2, "wrap");
+		add(alternativeButton, "wrap");
 		ButtonGroup group = new ButtonGroup();
-		group.add(rb1); group.add(rb2);
+		group.add(standardButton); group.add(alternativeButton);
 
 		RadioListener myListener = new RadioListener();
-		rb1.addActionListener(myListener);
-		rb2.addActionListener(myListener);
+		standardButton.addActionListener(myListener);
+		alternativeButton.addActionListener(myListener);
 
 		// A standard atmosphere keeps its values and the alternative panel gets defaults: 1.225
 		// density, and for the constant panel also 15 and 9.80665 as temperature and gravity.
 		if (atmosphere instanceof StandardAtmosphere){
-			rb1.setSelected(true);rb2.setSelected(false);
+			standardButton.setSelected(true);alternativeButton.setSelected(false);
 			standardAtmosphereGUI = new StandardAtmosphereGUI((StandardAtmosphere)atmosphere);
 			add(standardAtmosphereGUI, "wrap");
 			if (mode == 0){
@@ -107,12 +107,12 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 			add(standardAtmosphereGUI, "wrap");
 			standardAtmosphereGUI.setVisible(false);
 			if (atmosphere instanceof ConstantAtmosphere){
-				rb1.setSelected(false);rb2.setSelected(true);
+				standardButton.setSelected(false);alternativeButton.setSelected(true);
 				constantAtmosphereGUI = new ConstantAtmosphereGUI((ConstantAtmosphere)atmosphere);
 				add(constantAtmosphereGUI, "wrap");
 			}
 			if (atmosphere instanceof DensityAtmosphere){
-				rb1.setSelected(false);rb2.setSelected(true);
+				standardButton.setSelected(false);alternativeButton.setSelected(true);
 				densityAtmosphereGUI = new DensityAtmosphereGUI((DensityAtmosphere)atmosphere);
 				add(densityAtmosphereGUI, "wrap");
 			}
@@ -137,7 +137,7 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 	public void read (Properties prop){
 		String s = prop.getProperty("Atmosphere.type");
 		if (s.equalsIgnoreCase("Standard")){
-			rb1.setSelected(true); rb2.setSelected(false);
+			standardButton.setSelected(true); alternativeButton.setSelected(false);
 			standardAtmosphereGUI.read(prop);
 			standardAtmosphereGUI.setVisible(true);
 			if(mode == 0)
@@ -145,7 +145,7 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 			else 
 				constantAtmosphereGUI.setVisible(false);
 		} else {
-			rb1.setSelected(false);rb2.setSelected(true);
+			standardButton.setSelected(false);alternativeButton.setSelected(true);
 			standardAtmosphereGUI.setVisible(false);
 			if(mode == 0) {
 				densityAtmosphereGUI.setVisible(true);
@@ -161,7 +161,7 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 	 * two load into whichever panel mode selects.
 	 */
 	public void write(Properties prop){
-		if (rb1.isSelected()){
+		if (standardButton.isSelected()){
 			prop.setProperty("Atmosphere.type", "Standard");
 			standardAtmosphereGUI.write(prop);
 		}else if (mode ==0){
@@ -173,7 +173,7 @@ public class AtmosphereGUI extends JPanel implements UnitDependant {
 		}
 	}
 	public Atmosphere getAtmosphere(){
-		if(rb1.isSelected())
+		if(standardButton.isSelected())
 			return standardAtmosphereGUI.getAtmosphere();
 		else if (mode ==0)
 			return densityAtmosphereGUI.getAtmosphere();

@@ -17,10 +17,7 @@ import net.miginfocom.swing.MigLayout;
 @SuppressWarnings("serial")
 public class InducedVelocityGUI extends JPanel {
 
-	/**
-	 * rb1 stands for the Shaydakov model and rb2 for the momentum model throughout this class.
-	 */
-	JRadioButton rb1, rb2;
+	JRadioButton shaydakovButton, momentumButton;
 	Font font;
 
 	public InducedVelocityGUI(ConstantInducedVelocity inducedVelocity) 
@@ -35,30 +32,30 @@ public class InducedVelocityGUI extends JPanel {
 		title.setFont(font);
 		add(title, "wrap");
 		
-		rb1 = new JRadioButton("Shaydakov theory");
-		rb1.setSelected(true);
-		add(rb1, "split");
-		rb1.setActionCommand("Shaydakov");
+		shaydakovButton = new JRadioButton("Shaydakov theory");
+		shaydakovButton.setSelected(true);
+		add(shaydakovButton, "split");
+		shaydakovButton.setActionCommand("Shaydakov");
 		
-		rb2 = new JRadioButton("Momentum theory");
-		add(rb2, "wrap");
-		rb1.setActionCommand("Momentum");
+		momentumButton = new JRadioButton("Momentum theory");
+		add(momentumButton, "wrap");
+		shaydakovButton.setActionCommand("Momentum");
 		
 		ButtonGroup group = new ButtonGroup();
-	    group.add(rb1);
-	    group.add(rb2);
+	    group.add(shaydakovButton);
+	    group.add(momentumButton);
 
 	    // The model passed in decides the initial choice. Any model that is not a
 	    // ShaydakovInducedVelocity selects momentum theory.
 	    if (inducedVelocity instanceof ShaydakovInducedVelocity)
 		{
-	    	rb1.setSelected(true);
-	    	rb2.setSelected(false);
+	    	shaydakovButton.setSelected(true);
+	    	momentumButton.setSelected(false);
 		}
 	    else
 	    {
-	    	rb1.setSelected(false);
-	    	rb2.setSelected(true);
+	    	shaydakovButton.setSelected(false);
+	    	momentumButton.setSelected(true);
 	    }
 	}
 	
@@ -71,13 +68,13 @@ public class InducedVelocityGUI extends JPanel {
 		String s = prop.getProperty("InducedVelocity.type");
 		if (s.equalsIgnoreCase("Shaydakov"))
 		{
-			rb1.setSelected(true);
-	    	rb2.setSelected(false);
+			shaydakovButton.setSelected(true);
+	    	momentumButton.setSelected(false);
 		}
 	    else
 	    {
-	    	rb1.setSelected(false);
-	    	rb2.setSelected(true);
+	    	shaydakovButton.setSelected(false);
+	    	momentumButton.setSelected(true);
 	    }
 	}
 	
@@ -87,7 +84,7 @@ public class InducedVelocityGUI extends JPanel {
 	 */
 	public void write(Properties prop)
 	{
-		if(rb1.isSelected())
+		if(shaydakovButton.isSelected())
 			prop.setProperty("InducedVelocity.type", "Shaydakov");
 		else
 			prop.setProperty("InducedVelocity.type", "Momentum");
@@ -98,7 +95,7 @@ public class InducedVelocityGUI extends JPanel {
 	 */
 	public ConstantInducedVelocity getInducedVelocity()
 	{
-		if(rb1.isSelected())
+		if(shaydakovButton.isSelected())
 			return new ShaydakovInducedVelocity();
 		else
 			return new MomentumInducedVelocity();

@@ -63,13 +63,14 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
     private final JLabel mlUnit;
 
 
-    JRadioButton rb1;
-    JRadioButton rb2;
+    JRadioButton enteredButton;
+    JRadioButton computedButton;
 
     class RadioListener implements ActionListener {
         @Override
         public void actionPerformed(ActionEvent e) {
-            // The action command is "Entered" or "Computed", as set on rb1 and rb2.
+            // The action command is "Entered" or "Computed", as set on enteredButton and
+            // computedButton.
             display(e.getActionCommand());
         }
     }
@@ -177,19 +178,19 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         rotorPanel.add(B, "w 80," + "wrap");
 
         rotorPanel.add(new JLabel("Blade moment of inertia type"));
-        rb1 = new JRadioButton("Entered by user");
-        rotorPanel.add(rb1, "spanx 2");
-        rb1.setActionCommand("Entered");
-        rb2 = new JRadioButton("Computed");
-        rotorPanel.add(rb2, "spanx 2, wrap");
-        rb2.setActionCommand("Computed");
+        enteredButton = new JRadioButton("Entered by user");
+        rotorPanel.add(enteredButton, "spanx 2");
+        enteredButton.setActionCommand("Entered");
+        computedButton = new JRadioButton("Computed");
+        rotorPanel.add(computedButton, "spanx 2, wrap");
+        computedButton.setActionCommand("Computed");
         ButtonGroup group = new ButtonGroup();
-        group.add(rb1);
-        group.add(rb2);
+        group.add(enteredButton);
+        group.add(computedButton);
 
         RadioListener myListener = new RadioListener();
-        rb1.addActionListener(myListener);
-        rb2.addActionListener(myListener);
+        enteredButton.addActionListener(myListener);
+        computedButton.addActionListener(myListener);
 
         IbLabel = new JLabel("Blade flapping moment of inertia");
         rotorPanel.add(IbLabel);
@@ -226,8 +227,8 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
 
         // setSelected does not fire an ActionEvent, so display is called explicitly to make the
         // visible rows match the selected button.
-        rb1.setSelected(true);
-        rb2.setSelected(false);
+        enteredButton.setSelected(true);
+        computedButton.setSelected(false);
         display("Entered");
 
         this.add(airfoilGUI, "wrap");
@@ -273,16 +274,16 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         // equalsIgnoreCase on it throws. Any value other than "Entered_by_user" selects the
         // computed mode.
         if (s.equalsIgnoreCase("Entered_by_user")) {
-            rb1.setSelected(true);
-            rb2.setSelected(false);
+            enteredButton.setSelected(true);
+            computedButton.setSelected(false);
             // The mode is set before its fields are read, so only the rows that apply are shown
             // and filled.
             display("Entered");
             EntryReal.readProperties(prop, Ib,"GlauertRotor.Blade_flapping_moment_of_inertia");
             EntryReal.readProperties(prop, Ic,"GlauertRotor.Blade_lagging_moment_of_inertia");
         } else {
-            rb1.setSelected(false);
-            rb2.setSelected(true);
+            enteredButton.setSelected(false);
+            computedButton.setSelected(true);
             display("Computed");
             EntryReal.readProperties(prop, ml,"GlauertRotor.Blade_mass_per_unit_length");
         }
@@ -306,7 +307,7 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         EntryReal.writeProperties(prop, GJ,"GlauertRotor.Torsional_Rigidity");
         EntryReal.writeProperties(prop, B,"GlauertRotor.Tip_loss_factor");
 
-        if (rb1.isSelected()) {
+        if (enteredButton.isSelected()) {
             prop.setProperty("GlauertRotor.Blade_moment_of_inertia_type","Entered_by_user");
             EntryReal.writeProperties(prop, Ib,"GlauertRotor.Blade_flapping_moment_of_inertia");
             EntryReal.writeProperties(prop, Ic,"GlauertRotor.Blade_lagging_moment_of_inertia");
@@ -357,9 +358,9 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         if (IcValue <= 0.)
             throw new IllegalArgumentException("Blade lagging moment of inertia must be strictly positive");
 
-        // rb1 selected means the user-entered Ib and Ic are used; otherwise the inertia is derived
-        // from ml and R.
-        if (rb1.isSelected()) {
+        // enteredButton selected means the user-entered Ib and Ic are used; otherwise the inertia is
+        // derived from ml and R.
+        if (enteredButton.isSelected()) {
             return new GlauertRotor(bValue, RValue, cValue, Double.parseDouble(xcg.getText()),
                     EntryReal.read(thetaTW, UnitsList.angle), GJValue, BValue,
                     IbValue, IcValue,

@@ -24,7 +24,7 @@ import org.apache.commons.math3.geometry.euclidean.threed.Vector3D;
  * @see RotorDerivativesWRTFuselageGUI
  */
 public class RotorDerivativesGUI  extends JPanel implements UnitDependant{
-	private final JRadioButton rb1,rb2;
+	private final JRadioButton discButton,fuselageButton;
 	private final RotorDerivativesWRTDiscGUI derivativesDiscPanel;
 	private final RotorDerivativesWRTFuselageGUI derivativesFuselagePanel;
 	class RadioListener implements ActionListener {
@@ -51,20 +51,20 @@ public class RotorDerivativesGUI  extends JPanel implements UnitDependant{
 		derivativesFuselagePanel = new RotorDerivativesWRTFuselageGUI();
 		Font panelFont = new Font("Courier", Font.PLAIN, 12);
 		setFont(panelFont);
-		rb1 = new JRadioButton("With respect to no-feathering coordinate system");
-		rb1.setActionCommand("disc");
+		discButton = new JRadioButton("With respect to no-feathering coordinate system");
+		discButton.setActionCommand("disc");
 		// The disc panel is selected at start, so the fuselage panel must begin hidden to match.
-		rb1.setSelected(true);
-		rb2 = new JRadioButton("With respect to fuselage coordinate system");
-		rb2.setActionCommand("fuselage");
-		add(rb1,"wrap");
-		add(rb2,"wrap 20px");
+		discButton.setSelected(true);
+		fuselageButton = new JRadioButton("With respect to fuselage coordinate system");
+		fuselageButton.setActionCommand("fuselage");
+		add(discButton,"wrap");
+		add(fuselageButton,"wrap 20px");
 		ButtonGroup group = new ButtonGroup();
-		group.add(rb1); group.add(rb2);
+		group.add(discButton); group.add(fuselageButton);
 
 		RadioListener myListener = new RadioListener();
-		rb1.addActionListener(myListener);
-		rb2.addActionListener(myListener);
+		discButton.addActionListener(myListener);
+		fuselageButton.addActionListener(myListener);
 		add(derivativesDiscPanel,"spanx 10");
 		add(derivativesFuselagePanel,"spanx 10");
 		// Hidden after being added, so the layout starts with only the disc panel visible.

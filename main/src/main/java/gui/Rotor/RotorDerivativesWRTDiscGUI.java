@@ -24,8 +24,8 @@ import net.miginfocom.swing.MigLayout;
  */
 public class RotorDerivativesWRTDiscGUI extends JPanel implements UnitDependant {
 
-	private final JRadioButton rb1;
-	private final JRadioButton rb2;
+	private final JRadioButton nonDimensionalButton;
+	private final JRadioButton dimensionalButton;
 
 	private final JLabel Lu;
 	private final JLabel Lw;
@@ -144,27 +144,27 @@ public class RotorDerivativesWRTDiscGUI extends JPanel implements UnitDependant 
 		this.setFont(panelFont);
 		Font font = new Font("Courier", Font.BOLD, 16);
 		
-		rb1 = new JRadioButton("Non-dimensional values");
-		rb1.setActionCommand("Non-dimensional");
-		rb2 = new JRadioButton("Dimensional values");
-		rb2.setActionCommand("Dimensional");
+		nonDimensionalButton = new JRadioButton("Non-dimensional values");
+		nonDimensionalButton.setActionCommand("Non-dimensional");
+		dimensionalButton = new JRadioButton("Dimensional values");
+		dimensionalButton.setActionCommand("Dimensional");
 		// Dimensional is the default. This matches the initial row symbols (" L", " D", ...) and
 		// the unit labels, which start out visible.
-		rb2.setSelected(true);
+		dimensionalButton.setSelected(true);
 
-		add(rb1, "wrap");
-		add(rb2, "wrap");
+		add(nonDimensionalButton, "wrap");
+		add(dimensionalButton, "wrap");
 
 		// The ButtonGroup keeps exactly one button selected. writeDerivatives relies on this when
-		// it reads rb1 alone to pick the mode.
+		// it reads nonDimensionalButton alone to pick the mode.
 		ButtonGroup group = new ButtonGroup();
-		group.add(rb1);
-		group.add(rb2);
+		group.add(nonDimensionalButton);
+		group.add(dimensionalButton);
 		// One listener serves both buttons and tells them apart by action command. The strings set
 		// above must stay in step with the comparison in RadioListener.
 		RadioListener myListener = new RadioListener();
-		rb1.addActionListener(myListener);
-		rb2.addActionListener(myListener);
+		nonDimensionalButton.addActionListener(myListener);
+		dimensionalButton.addActionListener(myListener);
 		
 		uUnit = new JLabel(Units.getLabel(Units.UnitsList.velocity2));
 		// Skipping two cells leaves room for the quantity-name and symbol columns, so each unit
@@ -484,7 +484,7 @@ public class RotorDerivativesWRTDiscGUI extends JPanel implements UnitDependant 
 			
 			// The mode is read from the button state, not passed in. Callers must change the
 			// selection before calling this method.
-			if (rb1.isSelected()) {
+			if (nonDimensionalButton.isSelected()) {
 				// Non-dimensional
 				
 				// u
@@ -706,8 +706,8 @@ public class RotorDerivativesWRTDiscGUI extends JPanel implements UnitDependant 
 				b1Unit.setVisible(false);
 				viUnit.setVisible(false);
 			} 
-			// The redraw comes after the labels change. rb1/rb2 selection has already been updated
-			// by the time this event fires, so the values follow the new mode.
+			// The redraw comes after the labels change. The button selection has already been
+			// updated by the time this event fires, so the values follow the new mode.
 			writeDerivatives();
 		}
 	}

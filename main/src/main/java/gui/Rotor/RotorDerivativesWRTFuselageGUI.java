@@ -102,8 +102,8 @@ public class RotorDerivativesWRTFuselageGUI extends JPanel implements UnitDepend
 	private final JLabel NUnit;
 	private final JLabel QUnit;
 
-	private final JRadioButton rb1;
-	private final JRadioButton rb2;
+	private final JRadioButton normalizedButton;
+	private final JRadioButton nonNormalizedButton;
 		
 	/**
 	 * Rows are indexed 0..6 and columns 0..4, as used in writeDerivatives. It stays null until
@@ -116,9 +116,9 @@ public class RotorDerivativesWRTFuselageGUI extends JPanel implements UnitDepend
 	    @Override
 	    public void actionPerformed(ActionEvent e) {
 	    	// Relabels the unit column to match the chosen mode, then redraws the values. The text
-	    	// compared here must stay equal to the action command given to rb1 in the constructor,
-	    	// or the normalized branch is never taken. Every other command falls into the
-	    	// non-normalized branch.
+	    	// compared here must stay equal to the action command given to normalizedButton in the
+	    	// constructor, or the normalized branch is never taken. Every other command falls into
+	    	// the non-normalized branch.
 	    	if(e.getActionCommand().equals("Normalized")) {
 	    		XUnit.setText(Units.getLabel(UnitsList.acceleration));
 	    		YUnit.setText(Units.getLabel(UnitsList.acceleration));
@@ -156,27 +156,27 @@ public class RotorDerivativesWRTFuselageGUI extends JPanel implements UnitDepend
 		this.setFont(panelFont);
 		Font font = new Font("Courier", Font.BOLD, 16);
 
-		rb1 = new JRadioButton("Normalized values");
-		rb1.setActionCommand("Normalized");
+		normalizedButton = new JRadioButton("Normalized values");
+		normalizedButton.setActionCommand("Normalized");
 
-		rb2 = new JRadioButton("Non-normalized values");
-		rb2.setActionCommand("Non-normalized");
+		nonNormalizedButton = new JRadioButton("Non-normalized values");
+		nonNormalizedButton.setActionCommand("Non-normalized");
 		// Non-normalized is the starting mode, which matches the force and moment unit labels
 		// created below.
-		rb2.setSelected(true);
+		nonNormalizedButton.setSelected(true);
 
-		add(rb1, "wrap");
-		add(rb2, "wrap 15px");
+		add(normalizedButton, "wrap");
+		add(nonNormalizedButton, "wrap 15px");
 
 		// Group the radio buttons.
 		ButtonGroup group = new ButtonGroup();
-		group.add(rb1);
-		group.add(rb2);
+		group.add(normalizedButton);
+		group.add(nonNormalizedButton);
 
 		//Register a listener for the radio buttons.
 		RadioListener myListener = new RadioListener();
-		rb1.addActionListener(myListener);
-		rb2.addActionListener(myListener);
+		normalizedButton.addActionListener(myListener);
+		nonNormalizedButton.addActionListener(myListener);
 
 		// Fuselage incidence
 		add(new JLabel("Fuselage incidence"));
@@ -415,10 +415,11 @@ public class RotorDerivativesWRTFuselageGUI extends JPanel implements UnitDepend
 		uUnit.setText(Units.getLabel(UnitsList.velocity2));
 		wUnit.setText(Units.getLabel(UnitsList.velocity2));
 		
-		// This branch mirrors RadioListener. rb2 selected gives force and moment units, otherwise
-		// acceleration and angular acceleration units. Both places must change together, or the
-		// labels will depend on whether the last change came from a toggle or a unit change.
-		if(rb2.isSelected()) {
+		// This branch mirrors RadioListener. nonNormalizedButton selected gives force and moment
+		// units, otherwise acceleration and angular acceleration units. Both places must change
+		// together, or the labels will depend on whether the last change came from a toggle or a
+		// unit change.
+		if(nonNormalizedButton.isSelected()) {
 			XUnit.setText(Units.getLabel(UnitsList.force));
 			YUnit.setText(Units.getLabel(UnitsList.force));
 			ZUnit.setText(Units.getLabel(UnitsList.force));
@@ -471,7 +472,7 @@ public class RotorDerivativesWRTFuselageGUI extends JPanel implements UnitDepend
 			// inertia gives a division by zero, which for doubles yields an infinite or NaN value
 			// rather than an exception. The fields start at 0.0, so that is what shows until they
 			// are filled in.
-			if(rb1.isSelected()) {
+			if(normalizedButton.isSelected()) {
 				double mValue = EntryReal.read(m, UnitsList.mass);
 				double IRValue = EntryReal.read(IR, UnitsList.momentOfInertia);
 				double IxxValue = EntryReal.read(Ixx, UnitsList.momentOfInertia);

@@ -30,8 +30,8 @@ public abstract class AboutMenu extends JMenu {
 private final JFrame         frame;
 private final JMenuItem      about;
 private final JMenuItem      quit;
-private final JRadioButtonMenuItem rb1;
-private final JRadioButtonMenuItem rb2;
+private final JRadioButtonMenuItem metricUnits;
+private final JRadioButtonMenuItem britishUnits;
 
 private final String         name;
 private final String         version;
@@ -95,8 +95,8 @@ public void actionPerformed(final ActionEvent e) {
 	
 	// The global unit mode is set before unitsUpdate runs, so redraw code reads the new system; the
 	// item already selected changes nothing, so values are not converted twice.
-	if (e.getSource() == rb1 && Units.mode != Units.Mode.metric) {Units.mode = Units.Mode.metric; unitsUpdate();}
-	if (e.getSource() == rb2 && Units.mode != Units.Mode.british) {Units.mode = Units.Mode.british; unitsUpdate();}
+	if (e.getSource() == metricUnits && Units.mode != Units.Mode.metric) {Units.mode = Units.Mode.metric; unitsUpdate();}
+	if (e.getSource() == britishUnits && Units.mode != Units.Mode.british) {Units.mode = Units.Mode.british; unitsUpdate();}
 	// Ends the whole JVM at once, with no prompt and no saving of state.
 	if (e.getSource() == quit) System.exit(0);
 	
@@ -129,20 +129,20 @@ public AboutMenu(final String name, final String version, final String function)
 	addSeparator();
 	
 	final ButtonGroup group = new ButtonGroup();
-	rb1 = new JRadioButtonMenuItem("Metric units");
-	rb1.setActionCommand("Metric");
+	metricUnits = new JRadioButtonMenuItem("Metric units");
+	metricUnits.setActionCommand("Metric");
 	// Metric is selected at construction, so a fresh menu shows metric whatever Units.mode holds.
-	rb1.setSelected(true);
+	metricUnits.setSelected(true);
 	// The ButtonGroup keeps exactly one of the two unit items selected.
-	group.add(rb1);
-	add(rb1);
-	rb1.addActionListener(listener);
+	group.add(metricUnits);
+	add(metricUnits);
+	metricUnits.addActionListener(listener);
 	
-	rb2 = new JRadioButtonMenuItem("British units");
-	rb2.setActionCommand("British");
-	group.add(rb2);
-	add(rb2);
-	rb2.addActionListener(listener);
+	britishUnits = new JRadioButtonMenuItem("British units");
+	britishUnits.setActionCommand("British");
+	group.add(britishUnits);
+	add(britishUnits);
+	britishUnits.addActionListener(listener);
 	addSeparator();
 	
 	quit = new JMenuItem("Quit " + name);
@@ -173,12 +173,12 @@ public void readUnitsProperties(final Properties prop) {
 	// converted twice.
 	if ("Metric".equals(unit) && Units.mode != Units.Mode.metric) {
 		Units.mode = Units.Mode.metric;
-		rb1.setSelected(true);
+		metricUnits.setSelected(true);
 		unitsUpdate();
 	}
 	if ("British".equals(unit) && Units.mode != Units.Mode.british) {
 		Units.mode = Units.Mode.british;
-		rb2.setSelected(true);
+		britishUnits.setSelected(true);
 		unitsUpdate();
 	}
 }

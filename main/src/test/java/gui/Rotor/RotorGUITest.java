@@ -52,7 +52,7 @@ class RotorGUITest {
 	@Test
 	void computedInertiaIsTheSameInBothUnitSystems() {
 		GlauertRotorGUI gui = new GlauertRotorGUI(sampleRotor());
-		gui.rb2.doClick();
+		gui.computedButton.doClick();
 		((JTextField) after(gui, "Blade mass per unit length", 2)).setText("3.00");
 
 		for (Units.Mode mode : Units.Mode.values()) {
