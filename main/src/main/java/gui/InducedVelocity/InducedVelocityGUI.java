@@ -39,7 +39,7 @@ public class InducedVelocityGUI extends JPanel {
 		
 		momentumButton = new JRadioButton("Momentum theory");
 		add(momentumButton, "wrap");
-		shaydakovButton.setActionCommand("Momentum");
+		momentumButton.setActionCommand("Momentum");
 		
 		ButtonGroup group = new ButtonGroup();
 	    group.add(shaydakovButton);
