@@ -5,8 +5,8 @@ package main.exception;
  */
 public class BodyTrimException extends RuntimeException {
 
-  public BodyTrimException(String string, Throwable ex) {
-    super(string, ex);
+  public BodyTrimException(String message, Throwable cause) {
+    super(message, cause);
   }
   
 }

@@ -5,8 +5,8 @@ package main.exception;
  */
 public class IllegalArgumentException extends RuntimeException {
   
-  public IllegalArgumentException(String string) {
-    super(string);
+  public IllegalArgumentException(String message) {
+    super(message);
   }
   
 }

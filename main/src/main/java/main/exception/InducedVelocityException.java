@@ -5,8 +5,8 @@ package main.exception;
  */
 public class InducedVelocityException extends RuntimeException {
   
-  public InducedVelocityException(String string, Throwable ex) {
-    super(string, ex);
+  public InducedVelocityException(String message, Throwable cause) {
+    super(message, cause);
   }
   
 }

@@ -5,8 +5,8 @@ package main.exception;
  */
 public class RotorSpeedException extends RuntimeException {
   
-  public RotorSpeedException(String string, Throwable ex) {
-    super(string, ex);
+  public RotorSpeedException(String message, Throwable cause) {
+    super(message, cause);
   }
   
 }

@@ -5,8 +5,8 @@ package main.exception;
  */
 public class TooManyEvaluationException extends RuntimeException {
   
-  public TooManyEvaluationException(String string) {
-    super(string);
+  public TooManyEvaluationException(String message) {
+    super(message);
   }
   
 }

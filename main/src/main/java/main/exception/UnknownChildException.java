@@ -5,8 +5,8 @@ package main.exception;
  */
 public class UnknownChildException extends RuntimeException {
   
-  public UnknownChildException(String string) {
-    super(string);
+  public UnknownChildException(String message) {
+    super(message);
   }
   
 }

@@ -6,8 +6,8 @@ public interface TrustVelocitylRotor {
 	public double getNormalVelocity();
 
 	/**
-	 * The result depends on altitude as passed.
+	 * The result depends on the induced velocity vi as passed.
 	 */
-	public double computeTrustVelocity(double altitude);
+	public double computeTrustVelocity(double vi);
 
 }
