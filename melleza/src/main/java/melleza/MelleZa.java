@@ -160,7 +160,7 @@ public class MelleZa extends JPanel {
 
 			// Set only when a save target is known; a cancelled dialog leaves it false and nothing
 			// is written.
-			Boolean save = false;
+			boolean save = false;
 			File file = null;
 
 			if (e.getSource() == openFile) {

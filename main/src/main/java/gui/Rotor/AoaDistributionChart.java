@@ -72,10 +72,10 @@ public class AoaDistributionChart extends JPanel
 		g2D.transform(at);
 		
 		int tickLength = 13;
-		g2D.drawLine(0, (int) scale, 0, (int) scale + tickLength);
-		g2D.drawLine((int) scale, 0, (int) scale + tickLength, 0);
-		g2D.drawLine(0, -(int) scale, 0, -(int) scale - tickLength);
-		g2D.drawLine(-(int) scale, 0, -(int) scale - tickLength, 0);
+		g2D.drawLine(0, scale, 0, scale + tickLength);
+		g2D.drawLine(scale, 0, scale + tickLength, 0);
+		g2D.drawLine(0, -scale, 0, -scale - tickLength);
+		g2D.drawLine(-scale, 0, -scale - tickLength, 0);
 		
 		// Write the tick values
 		g2D.setColor(Color.BLACK);
@@ -88,13 +88,13 @@ public class AoaDistributionChart extends JPanel
 		t.draw(g2D, -FastMath.round(t.getBounds().getWidth()/2), (int) (this.scale + 20 + FastMath.round(t.getBounds().getHeight())));
 		str = "90";
 		t = new TextLayout(str, font, frc);
-		t.draw(g2D, (int) this.scale + 5, -FastMath.round(t.getBounds().getHeight()));
+		t.draw(g2D, this.scale + 5, -FastMath.round(t.getBounds().getHeight()));
 		str = "180 deg";
 		t = new TextLayout(str, font, frc);
-		t.draw(g2D, -FastMath.round(t.getBounds().getWidth()/2), -(int) this.scale - 20);
+		t.draw(g2D, -FastMath.round(t.getBounds().getWidth()/2), -this.scale - 20);
 		str = "270";
 		t = new TextLayout(str, font, frc);
-		t.draw(g2D, -(int) this.scale - 5 - FastMath.round(t.getBounds().getWidth()), -FastMath.round(t.getBounds().getHeight()));
+		t.draw(g2D, -this.scale - 5 - FastMath.round(t.getBounds().getWidth()), -FastMath.round(t.getBounds().getHeight()));
 
 		if (aoaLines != null)
 		{

@@ -394,20 +394,18 @@ public class RotorDerivativesWRTFuselageGUI extends JPanel implements UnitDepend
 	public double getFuselageIncidence() {
 		// Read through EntryReal with the angle unit, so the value depends on the unit currently
 		// selected in Units rather than on the text alone.
-		double alphaFValue = EntryReal.read(alphaF, Units.UnitsList.angle);
-		return alphaFValue;
+		return EntryReal.read(alphaF, Units.UnitsList.angle);
 	}
 
 	/**
 	 * All three components are read in the length1 unit shown by XYZUnit.
 	 */
 	public Vector3D getHubPosition() {
-		Vector3D hubPosition = new Vector3D(
+		return new Vector3D(
 				EntryReal.read(XH, Units.UnitsList.length1),
 				EntryReal.read(YH, Units.UnitsList.length1),
 				EntryReal.read(ZH, Units.UnitsList.length1)
 				);
-		return hubPosition;
 	}
 
 	@Override

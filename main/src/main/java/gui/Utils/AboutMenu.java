@@ -1,6 +1,5 @@
 package gui.Utils;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -151,8 +150,7 @@ public AboutMenu(final String name, final String version, final String function)
 	
 	// The root is looked up while the menu is not yet in any window, so frame may be null or not a
 	// JFrame; a null frame makes the About dialog use a default parent.
-	final Component component = this;
-	frame = (JFrame) SwingUtilities.getRoot(component);
+	frame = (JFrame) SwingUtilities.getRoot(this);
 	
 }
 

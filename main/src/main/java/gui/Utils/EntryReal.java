@@ -18,16 +18,16 @@ public class EntryReal {
  * run once per change of mode. A field that does not parse throws NumberFormatException.
  */
 public static void unitUpdate(final JLabel field, final String format, final JLabel fieldUnit, final Units.UnitsList unit) {
-	final Double value = Double.parseDouble(field.getText().replace(",", "."));
+	final double value = Double.parseDouble(field.getText().replace(",", "."));
 	field.setText(String.format(format,
-			                    Units.unitSystemConvert(value.doubleValue(), unit)));
+			                    Units.unitSystemConvert(value, unit)));
 	fieldUnit.setText(Units.getLabel(unit));
 }
 
 public static void unitUpdate(final JTextField field, final String format, final JLabel fieldUnit, final Units.UnitsList unit) {
-	final Double value = Double.parseDouble(field.getText().replace(",", "."));
+	final double value = Double.parseDouble(field.getText().replace(",", "."));
 	field.setText(String.format(format,
-			                    Units.unitSystemConvert(value.doubleValue(), unit)));
+			                    Units.unitSystemConvert(value, unit)));
 	fieldUnit.setText(Units.getLabel(unit));
 }
 

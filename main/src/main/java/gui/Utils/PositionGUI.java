@@ -28,8 +28,7 @@ Font f;
 public PositionGUI(JPanel panel, String label, Vector3D position) {
 
 	panel.add(new JLabel(label));
-	JLabel myLabel = new JLabel(" XYZ");
-	panel.add(myLabel);
+	panel.add(new JLabel(" XYZ"));
 	  			
 	JPanel positionPanel = new JPanel();
 	positionPanel.setLayout(new MigLayout("insets 0 0 0 0",

@@ -26,7 +26,7 @@ public class PolynomialFitting {
 
 		// least-squares fit through the normal equations (A^T A) c = A^T y
 		RealMatrix m = new Array2DRowRealMatrix(_m);
-		RealMatrix ATA = (m.preMultiply(m.transpose()));
+		RealMatrix ATA = m.preMultiply(m.transpose());
 		RealVector ATB = m.transpose().operate(new ArrayRealVector(Y));
 
 		// LU on the square order-by-order normal matrix; solve throws if that matrix is singular,
