@@ -17,8 +17,7 @@ import net.miginfocom.swing.MigLayout;
 public class AoaDistributionData extends JPanel {
 	
 	/**
-	 * Seven fields, one per curve; the count 7 is repeated in the constructor loop and
-	 * getAoaValues, and must not exceed the length of colors.
+	 * Seven fields, one per curve; their count must not exceed the length of colors.
 	 */
 	private final JTextField aoa[];
 	/**
@@ -29,7 +28,7 @@ public class AoaDistributionData extends JPanel {
 	public AoaDistributionData() {
 		
 		setLayout(new MigLayout("insets 5 5 5 5"));
-		setFont(new Font("Courier", 0, 12));
+		setFont(new Font("Courier", Font.PLAIN, 12));
 		Font font = getFont().deriveFont(Font.BOLD, 16);
 
 		// Aoa values to set	
@@ -40,7 +39,7 @@ public class AoaDistributionData extends JPanel {
 		aoa = new JTextField[7];
 		// Default values run 2.0, 4.0 ... 14.0, one per field.
 		double val = 2.; // first value start at 2.°
-		for ( int i = 0 ; i < 7 ; i ++) {
+		for ( int i = 0 ; i < aoa.length ; i ++) {
 			aoa[i] = new JTextField(String.format("%.1f",val));
 			aoa[i].setForeground(colors[i]);
 			add(aoa[i],"w 50");
@@ -51,8 +50,8 @@ public class AoaDistributionData extends JPanel {
 	}
 	
 	public double [] getAoaValues() {
-		double [] values = new double[7];
-		for (int i = 0 ; i < 7 ; i ++)
+		double [] values = new double[aoa.length];
+		for (int i = 0 ; i < aoa.length ; i ++)
 			values[i] = EntryReal.read(aoa[i], Units.UnitsList.angle);
 		return values;
 	}

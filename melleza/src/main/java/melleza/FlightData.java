@@ -50,7 +50,7 @@ public class FlightData extends JPanel implements UnitDependant {
 	public FlightData() {
 
 		setLayout(new MigLayout("insets 5 5 5 5","[]15[]15[]5[]"));
-		setFont(new Font("Courier", 0, 12));
+		setFont(new Font("Courier", Font.PLAIN, 12));
 		font = getFont().deriveFont(Font.BOLD, 16);
 		
 		// flight data

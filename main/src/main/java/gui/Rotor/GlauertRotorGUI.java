@@ -115,7 +115,7 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
     }
     public GlauertRotorGUI(GlauertRotor rotor) {
         this.setLayout(new MigLayout("insets 0 0 0 0"));
-        this.setFont(new java.awt.Font("Courier", 0, 12));
+        this.setFont(new Font("Courier", Font.PLAIN, 12));
         Font font = getFont().deriveFont(Font.BOLD, 16.0f);
 
         airfoilGUI = new ConstantSlopeAirfoilGUI(rotor.getBladeAirfoil());
@@ -126,7 +126,7 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         // This defines eight columns forming two side-by-side groups of name, symbol, field and
         // unit. The gaps are 15, 15 and 5 within a group and 20 between the groups. With hidemode
         // 3, hidden rows take no space.
-        rotorPanel.setLayout(new MigLayout("hidemode 3, insets 5 5 5 5", "[]" + "15" + "[]" + "15" + "[]" + "5" + "[]" + "20" + "[]" + "15" + "[]" + "15" + "[]" + "5" + "[]"));
+        rotorPanel.setLayout(new MigLayout("hidemode 3, insets 5 5 5 5", "[]15[]15[]5[]20[]15[]15[]5[]"));
 
         JLabel title = new JLabel("Glauert Rotor :");
         title.setFont(font);
@@ -135,13 +135,13 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         rotorPanel.add(new JLabel("Number of blades"));
         rotorPanel.add(new JLabel(" b"));
         b = new JTextField(Integer.toString(rotor.getNumberOfBlade()));
-        rotorPanel.add(b, "w 80," + "wrap");
+        rotorPanel.add(b, "w 80,wrap");
 
         rotorPanel.add(new JLabel("Blade radius"));
         rotorPanel.add(new JLabel(" R"));
-        R = new JTextField(String.format("%.2f", main.utils.Units.convertValueFromSI(rotor.getBladeRadius(), Units.UnitsList.length1)));
+        R = new JTextField(String.format("%.2f", Units.convertValueFromSI(rotor.getBladeRadius(), Units.UnitsList.length1)));
         rotorPanel.add(R, "w 80");
-        RUnit = new JLabel(main.utils.Units.getLabel(Units.UnitsList.length1));
+        RUnit = new JLabel(Units.getLabel(Units.UnitsList.length1));
         rotorPanel.add(RUnit);
 
         rotorPanel.add(new JLabel("Blade chord"));
@@ -175,7 +175,7 @@ public class GlauertRotorGUI extends JPanel implements UnitDependant {
         rotorPanel.add(new JLabel("Tip loss factor"));
         rotorPanel.add(new JLabel(" B"));
         B = new JTextField(String.format("%.2f", rotor.getTipLossFactor()));
-        rotorPanel.add(B, "w 80," + "wrap");
+        rotorPanel.add(B, "w 80,wrap");
 
         rotorPanel.add(new JLabel("Blade moment of inertia type"));
         enteredButton = new JRadioButton("Entered by user");
