@@ -259,8 +259,7 @@ public class MelleZa extends JPanel {
 		atmosphere = new DensityAtmosphere(1.225);
 		
 		int N = 2;
-		// Ib and Ic are passed to the rotor; c and m are not used by this constructor call.
-		double R = 4.; double c = .2; double m = 12.; double Ib = 64.; double Ic = 64.04;
+		double R = 4.; double c = .2; double Ib = 64.; double Ic = 64.04;
 	    rotor = new GlauertRotor(N,R,c,0.3,0.,6350.,0.97,Ib,Ic,bladeProfile,inducedVelocity);
 		
   		fileNameGUI = new FileNameGUI("File name : ");
