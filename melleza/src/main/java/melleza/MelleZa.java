@@ -172,8 +172,8 @@ public class MelleZa extends JPanel {
 					Properties prop = new Properties();
 					try (FileInputStream in = new FileInputStream(file)) {
 						prop.load(in);
-						// Units are read before the other panels, presumably so values load in the
-						// units they were saved with.
+						// Units are read before the other panels, so values load in the units
+						// they were saved with.
 						aboutMenu.readUnitsProperties(prop);
 						atmosphereGUI.read(prop);
 						glauertRotorGUI.read(prop);
